@@ -378,7 +378,7 @@ public class ovo implements CommandExecutor
             else if (isEqual(args.length, numbers[1])) {
                 final String target = args[numbers[0]];
                 player.sendMessage(String.valueOf(new StringBuilder(strings[numbers[57]]).append(target).append(strings[numbers[58]])));
-                player.sendMessage(String.valueOf(new StringBuilder(strings[numbers[59]]).append(StatsSQL.getPoints(player))));
+                player.sendMessage(String.valueOf(new StringBuilder(strings[numbers[59]]).append(StatsSQL.getPoints(target))));
                 player.sendMessage(String.valueOf(new StringBuilder(strings[numbers[60]]).append(StatsSQL.getWins(target))));
                 player.sendMessage(String.valueOf(new StringBuilder(strings[numbers[61]]).append(StatsSQL.getKills(target))));
                 player.sendMessage(String.valueOf(new StringBuilder(strings[numbers[62]]).append(StatsSQL.getDeaths(target))));

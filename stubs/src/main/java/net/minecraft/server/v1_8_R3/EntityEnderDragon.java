@@ -1,0 +1,11 @@
+// Stand-in for the NMS v1_8_R3 class of the same name, written for this project from its callers: not the real server.
+package net.minecraft.server.v1_8_R3;
+
+public class EntityEnderDragon extends Entity {
+
+	public final WorldServer world;
+
+	public EntityEnderDragon(WorldServer world) {
+		this.world = world;
+	}
+}

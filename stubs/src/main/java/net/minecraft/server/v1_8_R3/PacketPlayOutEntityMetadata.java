@@ -1,0 +1,13 @@
+// Stand-in for the NMS v1_8_R3 class of the same name, written for this project from its callers: not the real server.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayOutEntityMetadata implements Packet {
+
+	public final int entityId;
+	public final DataWatcher watcher;
+
+	public PacketPlayOutEntityMetadata(int entityId, DataWatcher watcher, boolean all) {
+		this.entityId = entityId;
+		this.watcher = watcher;
+	}
+}

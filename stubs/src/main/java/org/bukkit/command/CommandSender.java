@@ -1,0 +1,11 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Arrow extends Entity {
+
+	ProjectileSource getShooter();
+}

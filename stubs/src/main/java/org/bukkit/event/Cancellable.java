@@ -1,0 +1,9 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+
+	EventPriority priority() default EventPriority.NORMAL;
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+
+	private final Entity damager;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+		super(damagee, damage);
+		this.damager = damager;
+	}
+
+	public Entity getDamager() {
+		return damager;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+}

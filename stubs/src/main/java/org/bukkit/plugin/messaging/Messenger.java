@@ -1,0 +1,20 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.plugin.messaging;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.bukkit.plugin.Plugin;
+
+public class Messenger {
+
+	private final Set<String> outgoing = new HashSet<>();
+
+	public void registerOutgoingPluginChannel(Plugin plugin, String channel) {
+		outgoing.add(plugin.getName() + "/" + channel);
+	}
+
+	public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) {
+		return outgoing.contains(plugin.getName() + "/" + channel);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}

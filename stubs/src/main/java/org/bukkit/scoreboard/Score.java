@@ -1,0 +1,11 @@
+// Stand-in for the Spigot 1.8.8 server API, written for this project from its callers: not the real class.
+package org.bukkit.scoreboard;
+
+public class Score {
+
+	private int score;
+
+	public void setScore(int score) {
+		this.score = score;
+	}
+}
