@@ -21,11 +21,10 @@ public class Starts {
 		Round();
 	}
 	
-	// Both duellists get a fresh kit and full health for the next round
+	// Both duellists get a fresh kit for the next round
 	public static void Round() {
 		for(Player p : Duellists()) {
 			KitAPI.GiveKit(p);
-			p.setHealth(20.0D);
 		}
 	}
 	
