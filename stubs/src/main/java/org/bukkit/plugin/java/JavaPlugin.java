@@ -35,10 +35,6 @@ public abstract class JavaPlugin implements Plugin {
 		return name;
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	// config.yml in the plug-in's folder, over the defaults in the jar's own config.yml.
 	public FileConfiguration getConfig() {
 		if (config == null) {
