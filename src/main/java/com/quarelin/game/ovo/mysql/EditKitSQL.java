@@ -22,10 +22,9 @@ public class EditKitSQL
 
     public static void createTable()
     {
-        try
+        try (PreparedStatement preparedStatement = MySQL
+                .getStatement(strings[numbers[0]]))
         {
-            PreparedStatement preparedStatement = MySQL
-                    .getStatement(strings[numbers[0]]);
             preparedStatement.executeUpdate();
         } catch (final Exception e)
         {
@@ -76,10 +75,9 @@ public class EditKitSQL
 
     public static int getRod(final Player player)
     {
-        try
+        try (final PreparedStatement preparedStatement = MySQL
+                .getStatement(strings[numbers[8]]))
         {
-            final PreparedStatement preparedStatement = MySQL
-                    .getStatement(strings[numbers[8]]);
             preparedStatement.setString(numbers[1],
                     player.getName());
             final ResultSet res = preparedStatement.executeQuery();
@@ -140,10 +138,9 @@ public class EditKitSQL
 
     public static int getFlint(final Player player)
     {
-        try
+        try (final PreparedStatement preparedStatement = MySQL
+                .getStatement(strings[numbers[14]]))
         {
-            final PreparedStatement preparedStatement = MySQL
-                    .getStatement(strings[numbers[14]]);
             preparedStatement.setString(numbers[1],
                     player.getName());
             final ResultSet res = preparedStatement.executeQuery();
@@ -233,10 +230,9 @@ public class EditKitSQL
 
     public static int getSword(final Player player)
     {
-        try
+        try (final PreparedStatement preparedStatement = MySQL
+                .getStatement(strings[numbers[5]]))
         {
-            final PreparedStatement preparedStatement = MySQL
-                    .getStatement(strings[numbers[5]]);
             preparedStatement.setString(numbers[1],
                     player.getName());
             final ResultSet res = preparedStatement.executeQuery();
@@ -319,10 +315,9 @@ public class EditKitSQL
 
     public static int getBow(final Player player)
     {
-        try
+        try (final PreparedStatement preparedStatement = MySQL
+                .getStatement(strings[numbers[11]]))
         {
-            final PreparedStatement preparedStatement = MySQL
-                    .getStatement(strings[numbers[11]]);
             preparedStatement.setString(numbers[1],
                     player.getName());
             final ResultSet res = preparedStatement.executeQuery();
@@ -366,12 +361,11 @@ public class EditKitSQL
 
     public static boolean playerExists(final String userName)
     {
-        try
+        try (final PreparedStatement preparedStatement = MySQL.getStatement(
+                StatsSQL.withPlaceholder(strings[numbers[1]], strings[numbers[2]])))
         {
-            final ResultSet res = MySQL.query(String.valueOf(
-                    new StringBuilder(strings[numbers[1]])
-                            .append(userName)
-                            .append(strings[numbers[2]])));
+            preparedStatement.setString(numbers[1], userName);
+            final ResultSet res = preparedStatement.executeQuery();
             if (isNonZero(res.next() ? numbers[1] : numbers[0]))
                 if (isNotNull(res.getString(strings[numbers[3]])))
                     return true;

@@ -50,8 +50,12 @@ public class MySQL {
 
 	
 	public static void disconnect() {
+		if(!isConnected()) {
+			return;
+		}
 		try {
 			con.close();
+			con = null;
 			Bukkit.getConsoleSender().sendMessage(Main.prefix + stringConstants[intConstants[15]]);
 		} catch (SQLException e) {
 			Bukkit.getConsoleSender().sendMessage(Main.prefix + stringConstants[intConstants[16]]);
@@ -59,9 +63,13 @@ public class MySQL {
 	}
 	
 	public static boolean isConnected() {
-		if(con != null) {
-			return true;
-		} else {
+		try {
+			if(con != null && !con.isClosed()) {
+				return true;
+			} else {
+				return false;
+			}
+		} catch (SQLException e) {
 			return false;
 		}
 	}
@@ -85,7 +93,9 @@ public class MySQL {
 		try {
 			st = con.createStatement();
 			rs = st.executeQuery(qry);
-		} catch (SQLException e) {
+			st.closeOnCompletion();
+		} catch (Exception e) {
+			closeStatement(st);
 			System.err.println(e);
 		}
 		return rs;
@@ -109,6 +119,7 @@ public class MySQL {
 		   try {
 		   PreparedStatement ps = getStatement(qry);
 		   ResultSet rs = ps.executeQuery();
+		   ps.closeOnCompletion();
 		   return rs;
 		  
 		   } catch (SQLException e) {

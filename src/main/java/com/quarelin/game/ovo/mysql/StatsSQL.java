@@ -16,8 +16,7 @@ import org.bukkit.entity.Player;
 public class StatsSQL {
 
 	public static int getDeaths(String name) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[34]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[34]])) {
 			stmt.setString(1, name);
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -32,8 +31,7 @@ public class StatsSQL {
 	}
 	
 	public static int getWins(Player player) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[13]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[13]])) {
 			stmt.setString(1, player.getName());
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -72,8 +70,7 @@ public class StatsSQL {
 	}
 	
 	public static int getPoints(String name) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[8]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[8]])) {
 			stmt.setString(1, name);
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -184,8 +181,7 @@ public class StatsSQL {
 	}
 	
 	public static int getPoints(Player player) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[6]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[6]])) {
 			stmt.setString(1, player.getName());
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -200,8 +196,7 @@ public class StatsSQL {
 	}
 	
 	public static int getKills(String name) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[27]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[27]])) {
 			stmt.setString(1, name);
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -216,8 +211,7 @@ public class StatsSQL {
 	}
 	
 	public static int getRounds(Player player) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[39]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[39]])) {
 			stmt.setString(1, player.getName());
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -244,8 +238,7 @@ public class StatsSQL {
 	}
 	
 	public static int getGamePlayed(String name) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[20]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[20]])) {
 			stmt.setString(1, name);
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -302,7 +295,7 @@ public class StatsSQL {
 		return constants[0] != constants[0];
 	}
 	
-	private static String withPlaceholder(String prefix, String suffix) {
+	static String withPlaceholder(String prefix, String suffix) {
 		if (!prefix.isEmpty() && !suffix.isEmpty()) {
 			char quote = prefix.charAt(prefix.length() - 1);
 			if ((quote == '\'' || quote == '"') && suffix.charAt(0) == quote) {
@@ -314,8 +307,7 @@ public class StatsSQL {
 	}
 	
 	public static int getWins(String name) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[15]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[15]])) {
 			stmt.setString(1, name);
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -512,15 +504,14 @@ public class StatsSQL {
 	
 	public static int getRanking(String name) {
 		int ranking = constants[1];
-		ResultSet result = MySQL.getResult(strings[constants[51]]);
-		try {
+		try (ResultSet result = MySQL.getResult(strings[constants[51]])) {
 			while (result.next()) {
 				String resultname = result.getString(strings[constants[52]]);
 				if (resultname.equalsIgnoreCase(name))
 					return ranking;
 				ranking++;
 			}
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			return ranking;
 		}
 		return ranking;
@@ -551,8 +542,7 @@ public class StatsSQL {
 	}
 	
 	public static void createTable() {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[0]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[0]])) {
 			stmt.executeUpdate();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -560,8 +550,7 @@ public class StatsSQL {
 	}
 	
 	public static int getDeaths(Player player) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[32]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[32]])) {
 			stmt.setString(1, player.getName());
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -576,8 +565,7 @@ public class StatsSQL {
 	}
 	
 	public static int getLoses(Player player) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[44]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[44]])) {
 			stmt.setString(1, player.getName());
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -592,8 +580,7 @@ public class StatsSQL {
 	}
 	
 	public static int getLoses(String name) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[46]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[46]])) {
 			stmt.setString(1, name);
 			ResultSet result = stmt.executeQuery();
 			result.next();
@@ -637,8 +624,7 @@ public class StatsSQL {
 	}
 	
 	public static int getKills(Player player) {
-		try {
-			PreparedStatement stmt = MySQL.getStatement(strings[constants[25]]);
+		try (PreparedStatement stmt = MySQL.getStatement(strings[constants[25]])) {
 			stmt.setString(1, player.getName());
 			ResultSet result = stmt.executeQuery();
 			result.next();
