@@ -42,6 +42,7 @@ import org.bukkit.Difficulty;
 import org.bukkit.GameMode;
 import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -193,7 +194,11 @@ public class Main extends JavaPlugin {
 		
 		for(Iterator<World> it = Bukkit.getWorlds().iterator(); it.hasNext(); w.setAutoSave(false)) {
 			w = (World)it.next();
-			w.getEntities().clear();
+			for(Entity e : w.getEntities()) {
+				if(!(e instanceof Player)) {
+					e.remove();
+				}
+			}
 			w.setDifficulty(Difficulty.EASY);
 		}
 		

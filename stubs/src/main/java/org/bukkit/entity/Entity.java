@@ -18,4 +18,6 @@ public interface Entity {
 	void setFireTicks(int ticks);
 
 	boolean isDead();
+
+	void remove();
 }

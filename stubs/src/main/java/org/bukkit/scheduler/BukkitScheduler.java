@@ -23,6 +23,10 @@ public class BukkitScheduler {
 		return task;
 	}
 
+	public void cancelTask(int taskId) {
+		tasks.removeIf(task -> task.id == taskId);
+	}
+
 	public void tick() {
 		currentTick++;
 		for (Task task : new ArrayList<>(tasks)) {

@@ -2,7 +2,9 @@
 package org.bukkit.scoreboard;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 // Objectives and teams by name.
 public class Scoreboard {
@@ -28,5 +30,9 @@ public class Scoreboard {
 
 	public Team getTeam(String name) {
 		return teams.get(name);
+	}
+
+	public Set<Team> getTeams() {
+		return new HashSet<>(teams.values());
 	}
 }

@@ -265,6 +265,16 @@ public class ovo implements CommandExecutor
         return n == 0;
     }
     
+    // A map number; a text that is no number counts as 0, out of range.
+    private static int toNumber(final String text) {
+        try {
+            return Integer.parseInt(text);
+        }
+        catch (NumberFormatException ex) {
+            return numbers[0];
+        }
+    }
+    
     @Override
     public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] args) {
         if (isZero(commandSender instanceof Player ? 1 : 0)) {
@@ -320,17 +330,17 @@ public class ovo implements CommandExecutor
             }
             else if (isEqual(args.length, numbers[1])) {
                 if (isNonZero(Main.Voted.contains(player.getName()) ? 1 : 0)) {
-                    // Withdraw the previous vote before counting the new one.
-                    Main.Voted.remove(player.getName());
-                    final int previousVotes = Integer.valueOf(Main.Votes.get(Main.VotedFor.get(player.getName())).intValue()).intValue() - numbers[1];
-                    Main.Votes.remove(Main.VotedFor.get(player.getName()));
-                    Main.Votes.put(Main.VotedFor.get(player.getName()), previousVotes);
-                    Main.VotedFor.remove(player.getName());
-                    final Integer number = Integer.valueOf(args[numbers[0]]);
+                    final Integer number = toNumber(args[numbers[0]]);
                     if (!isGreater(number, numbers[0]) || isGreater(number, Main.Maps)) {
                         player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(String.valueOf(Main.prefix)))).append(strings[numbers[38]])));
                     }
                     else {
+                        // Withdraw the previous vote before counting the new one.
+                        Main.Voted.remove(player.getName());
+                        final int previousVotes = Integer.valueOf(Main.Votes.get(Main.VotedFor.get(player.getName())).intValue()).intValue() - numbers[1];
+                        Main.Votes.remove(Main.VotedFor.get(player.getName()));
+                        Main.Votes.put(Main.VotedFor.get(player.getName()), previousVotes);
+                        Main.VotedFor.remove(player.getName());
                         final String map = Main.VoteNumber.get(number);
                         final int votes = Main.Votes.get(map).intValue() + numbers[1];
                         Main.Votes.remove(map);
@@ -343,7 +353,7 @@ public class ovo implements CommandExecutor
                     }
                 }
                 else {
-                    final Integer number = Integer.valueOf(args[numbers[0]]);
+                    final Integer number = toNumber(args[numbers[0]]);
                     if (!isGreater(number, numbers[0]) || isGreater(number, Main.Maps)) {
                         player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(String.valueOf(Main.prefix)))).append(strings[numbers[41]])));
                     }
@@ -389,6 +399,6 @@ public class ovo implements CommandExecutor
                 player.sendMessage(strings[numbers[67]]);
             }
         }
-        return numbers[0] != 0;
+        return numbers[1] != 0;
     }
 }

@@ -98,6 +98,10 @@ public class setup implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
 	{
+		if (isZero(sender instanceof Player ? 1 : 0))
+		{
+			return CONSTANTS[0] != 0;
+		}
 		Player player = (Player) sender;
 		if (isNonZero(command.getName().equalsIgnoreCase(TEXTS[CONSTANTS[0]]) ? 1 : 0))
 		{
@@ -144,6 +148,7 @@ public class setup implements CommandExecutor {
 								return CONSTANTS[1] != 0;
 							}
 							player.sendMessage(new StringBuilder(String.valueOf(Main.prefix)).append(TEXTS[CONSTANTS[16]]).toString());
+							return CONSTANTS[1] != 0;
 						}
 						player.sendMessage(new StringBuilder(String.valueOf(Main.prefix)).append(TEXTS[CONSTANTS[17]]).toString());
 						return CONSTANTS[1] != 0;

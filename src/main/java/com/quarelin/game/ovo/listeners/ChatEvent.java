@@ -140,13 +140,13 @@ public class ChatEvent implements Listener {
                 return;
             } else {
                 if (isSame(GameStatus.getStatus(), GameStatus.RESTARTING)) {
-                    e.setFormat(String.valueOf(new StringBuilder(messages[intConstants[5]]).append(p.getDisplayName()).append(messages[intConstants[6]]).append(e.getMessage())));
+                    e.setFormat(String.valueOf(new StringBuilder(messages[intConstants[5]]).append(p.getDisplayName()).append(messages[intConstants[6]]).append(e.getMessage().replace("%", "%%"))));
                     "".length();
                     if ("   ".length() < ((((0x30 ^ 0x23) & ~(0x28 ^ 0x39)) & ~((0x6E ^ 0x1E) & ~(0xE8 ^ 0x95))) & ~((0xF8 ^ 0xB4) & ~(0x53 ^ 0x18)))) {
                         throw null;
                     }
                 } else {
-                    e.setFormat(String.valueOf(new StringBuilder(messages[intConstants[7]]).append(StatsSQL.getPoints(p)).append(messages[intConstants[8]]).append(p.getDisplayName()).append(messages[intConstants[9]]).append(e.getMessage())));
+                    e.setFormat(String.valueOf(new StringBuilder(messages[intConstants[7]]).append(StatsSQL.getPoints(p)).append(messages[intConstants[8]]).append(p.getDisplayName()).append(messages[intConstants[9]]).append(e.getMessage().replace("%", "%%"))));
                 }
                 return;
             }

@@ -38,6 +38,9 @@ public class ClickEvent implements Listener{
     @EventHandler
     public void onClick(InventoryClickEvent e){
         final Player p = (Player) e.getWhoClicked();
+        if (isSame(e.getCurrentItem(), null)) {
+            return;
+        }
         if (isSame(e.getCurrentItem().getType(), Material.SLIME_BALL)) {
             e.setCancelled(intConstants[0] != 0);
             return;

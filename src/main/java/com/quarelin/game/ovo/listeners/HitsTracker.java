@@ -87,25 +87,25 @@ public class HitsTracker implements Listener {
 
 	public void AddCrit(Player player, Integer hits){
 		if(crit.containsKey(player)){
-			crit.put(player, crit.get(player)+1);
+			crit.put(player, crit.get(player)+hits);
 		}else{
-			crit.put(player, 1);
+			crit.put(player, hits);
 		}
 	}
 
 	public void AddNormal(Player player, Integer hits){
 		if(normal.containsKey(player)){
-			normal.put(player, normal.get(player)+1);
+			normal.put(player, normal.get(player)+hits);
 		}else{
-			normal.put(player, 1);
+			normal.put(player, hits);
 		}
 	}
 
 	public void AddTotal(Player player, Integer hits){
 		if(total.containsKey(player)){
-			total.put(player, total.get(player)+1);
+			total.put(player, total.get(player)+hits);
 		}else{
-			total.put(player, 1);
+			total.put(player, hits);
 		}
 	}
 
@@ -167,8 +167,8 @@ public class HitsTracker implements Listener {
 			Arrow ar = (Arrow) event.getDamager();
 			if(ar.getShooter() instanceof Player){
 				Player damager = (Player) ar.getShooter();
-				Damageable d = (Damageable)event.getEntity();
-				if(d instanceof Player){
+				if(event.getEntity() instanceof Player){
+					Damageable d = (Damageable)event.getEntity();
 					Player damaged = (Player)d;
 					double health = d.getHealth();
 					Integer damage = (int)event.getFinalDamage();

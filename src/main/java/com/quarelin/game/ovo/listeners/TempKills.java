@@ -343,7 +343,7 @@ public class TempKills implements Listener {
 
 						for (Player all : Bukkit.getOnlinePlayers()) {
 							setKills(all, intConstants[0]);
-							all.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[82]]);
+							all.sendMessage(String.valueOf(Main.prefix) + p.getDisplayName() + strings[intConstants[82]]);
 							Bar.setBar(all, String.valueOf(p.getDisplayName()) + strings[intConstants[83]]);
 						}
 						Starts.End();

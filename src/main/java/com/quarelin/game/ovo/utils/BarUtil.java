@@ -98,8 +98,8 @@ public class BarUtil {
 
 			Location loc = p.getLocation();
 			PacketPlayOutEntityTeleport tp = new PacketPlayOutEntityTeleport(dragons.get(p.getName()).getId(),
-					(int) loc.getX() * numbers[1], (int) (loc.getY() - 100) * numbers[1],
-					(int) loc.getZ() * numbers[1], (byte) ((int) loc.getYaw() * numbers[8] / numbers[9]),
+					(int) Math.floor(loc.getX() * numbers[1]), (int) Math.floor((loc.getY() - 100) * numbers[1]),
+					(int) Math.floor(loc.getZ() * numbers[1]), (byte) ((int) loc.getYaw() * numbers[8] / numbers[9]),
 					(byte) ((int) loc.getPitch() * numbers[8] / numbers[9]), numbers[0] != 0);
 			((CraftPlayer) p).getHandle().playerConnection.sendPacket(tp);
 		}

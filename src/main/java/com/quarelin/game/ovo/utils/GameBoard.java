@@ -127,6 +127,11 @@ public class GameBoard {
     new BukkitRunnable() {
       @Override
       public void run() {
+        // A board that is no longer shown, or has no teams (built while waiting or restarting), is not refreshed.
+        if (isNotSame(p.getScoreboard(), b) || b.getTeams().isEmpty()) {
+          cancel();
+          return;
+        }
         if (isNotSame(GameStatus.getStatus(),
           GameStatus.WAITING) && isNotSame(
           GameStatus.getStatus(), GameStatus.RESTARTING)) {

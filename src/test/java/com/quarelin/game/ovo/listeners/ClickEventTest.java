@@ -35,4 +35,15 @@ public class ClickEventTest {
 		server.getPluginManager().callEvent(click);
 		assertFalse(click.isCancelled());
 	}
+
+	@Test
+	public void aClickOnAnEmptySlotIsLeftAlone() {
+		Server server = new Server();
+		Bukkit.setServer(server);
+		CraftPlayer player = server.join("Alice");
+
+		InventoryClickEvent click = new InventoryClickEvent(player, player.getInventory(), 5);
+		new ClickEvent().onClick(click);
+		assertFalse(click.isCancelled());
+	}
 }

@@ -175,6 +175,11 @@ public class CraftPlayer implements Player {
 		return health <= 0;
 	}
 
+	// A player leaves by quitting; it is not removed from its world as other entities are.
+	public void remove() {
+		throw new UnsupportedOperationException("Cannot remove a player");
+	}
+
 	public Player getKiller() {
 		return killer;
 	}
