@@ -60,9 +60,9 @@ public class Main extends JavaPlugin {
 	}
 	
 	public static File Locations;
-	public static YamlConfiguration Location;
+	public static YamlConfiguration LocationsConfiguration;
 	public static File Data;
-	public static YamlConfiguration Datas;
+	public static YamlConfiguration DataConfiguration;
 	
 	public static int Maps;
 	
@@ -219,7 +219,7 @@ public class Main extends JavaPlugin {
 	
 	public static void savedata(){
 		try {
-			Datas.save(Data);
+			DataConfiguration.save(Data);
 		} catch (IOException e) {
 			e.printStackTrace();
 			}
@@ -227,7 +227,7 @@ public class Main extends JavaPlugin {
 	
 	public static void saveLocations(){
 		try {
-			Location.save(Locations);
+			LocationsConfiguration.save(Locations);
 			} catch (IOException e) {
 			e.printStackTrace();
 				}
@@ -418,9 +418,9 @@ public class Main extends JavaPlugin {
 	static {
 	    initStringTable();
 	    Locations = new File(stringTable[0], stringTable[1]);
-	    Location = YamlConfiguration.loadConfiguration(Locations);
+	    LocationsConfiguration = YamlConfiguration.loadConfiguration(Locations);
 	    Data = new File(stringTable[2], stringTable[3]);
-	    Datas = YamlConfiguration.loadConfiguration(Data);
+	    DataConfiguration = YamlConfiguration.loadConfiguration(Data);
 	    togglerank = new ArrayList<>();
 	    toggledistance = new ArrayList<>();
 	    prefix = stringTable[4];

@@ -31,7 +31,7 @@ public class RespawnEvent implements Listener
     static FileConfiguration cfg;
     static 
     {
-        cfg = Main.Location;
+        cfg = Main.LocationsConfiguration;
     }
     
     @EventHandler

@@ -31,7 +31,7 @@ public class TempKills implements Listener {
 	static {
 		initIntConstants();
 		initDecodedStrings();
-		cfg = Main.Datas;
+		cfg = Main.DataConfiguration;
 	}
 
 	@EventHandler

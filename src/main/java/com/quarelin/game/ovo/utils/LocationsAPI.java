@@ -308,7 +308,7 @@ public class LocationsAPI {
     static {
         initConstants();
         initStrings();
-        cfg = Main.Location;
+        cfg = Main.LocationsConfiguration;
     }
 
     public static void setPos1(Player player) {
