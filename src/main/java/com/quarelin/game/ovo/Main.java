@@ -68,7 +68,7 @@ public class Main extends JavaPlugin {
 	
 	public static int on;
 	public static boolean full;
-	public static int toa;
+	public static int votesCast;
 	public static int combo;
 	
 	public static int Time;
@@ -104,7 +104,7 @@ public class Main extends JavaPlugin {
 		on = 0;
 		full = false;
 		
-		toa = 0;
+		votesCast = 0;
 		GameStatus.setStatus(GameStatus.WAITING);
 		
 		new BukkitRunnable() {
@@ -142,12 +142,12 @@ public class Main extends JavaPlugin {
 		Files.createConfig();
 		Files.createArenasConfig();
 		
-		int Map1 = 0;
+		int mapNumber = 0;
 		for(String s : Files.getArenas()) {
-			Map1 = Map1 + 1;
+			mapNumber = mapNumber + 1;
 			Votes.put(s, 0);
-			VoteNumber.put(Map1, s);
-			Maps = Map1;
+			VoteNumber.put(mapNumber, s);
+			Maps = mapNumber;
 		}
 		
 		Voting = true;
@@ -303,13 +303,13 @@ public class Main extends JavaPlugin {
 	    p.setFireTicks(0);
 	    p.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 9999999, 5));
 	    
-	    Player pp;
+	    Player online;
 	    
 	    for(Iterator<? extends Player> it = Bukkit.getOnlinePlayers().iterator(); it.hasNext(); ) {
-	    	pp = it.next();
-	    	GameBoard.Boards(pp);
-	    	if(!Spec.contains(pp)) {
-	    		pp.hidePlayer(p);
+	    	online = it.next();
+	    	GameBoard.Boards(online);
+	    	if(!Spec.contains(online)) {
+	    		online.hidePlayer(p);
 	    	}
 	    }
 	    

@@ -283,21 +283,21 @@ public class ovo implements CommandExecutor
         final Player player = (Player)commandSender;
         // Lists spectators and players while a game is not waiting.
         if (isNonZero(command.getName().equalsIgnoreCase(strings[numbers[0]]) ? 1 : 0) && isDifferent(GameStatus.getStatus(), GameStatus.WAITING)) {
-            final ArrayList<String> spectators = new ArrayList<String>();
             final ArrayList<String> players = new ArrayList<String>();
+            final ArrayList<String> spectators = new ArrayList<String>();
             final Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
             while (!isZero(iterator.hasNext() ? 1 : 0)) {
                 final Player next = iterator.next();
                 if (isZero(Main.Spec.contains(next) ? 1 : 0)) {
-                    spectators.add(String.valueOf(new StringBuilder(String.valueOf(next.getDisplayName())).append(strings[numbers[1]])));
+                    players.add(String.valueOf(new StringBuilder(String.valueOf(next.getDisplayName())).append(strings[numbers[1]])));
                 }
                 else {
-                    players.add(String.valueOf(new StringBuilder(strings[numbers[2]]).append(next.getDisplayName()).append(strings[numbers[3]])));
+                    spectators.add(String.valueOf(new StringBuilder(strings[numbers[2]]).append(next.getDisplayName()).append(strings[numbers[3]])));
                 }
             }
             player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(Main.prefix))).append(strings[numbers[4]]).append(Bukkit.getOnlinePlayers().size()).append(strings[numbers[5]])));
-            player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(Main.prefix))).append(strings[numbers[6]]).append(spectators.toString().replace(strings[numbers[7]], strings[numbers[8]]).replace(strings[numbers[9]], strings[numbers[10]]))));
-            player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(Main.prefix))).append(strings[numbers[11]]).append(players.toString().replace(strings[numbers[12]], strings[numbers[13]]).replace(strings[numbers[14]], strings[numbers[15]]))));
+            player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(Main.prefix))).append(strings[numbers[6]]).append(players.toString().replace(strings[numbers[7]], strings[numbers[8]]).replace(strings[numbers[9]], strings[numbers[10]]))));
+            player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(Main.prefix))).append(strings[numbers[11]]).append(spectators.toString().replace(strings[numbers[12]], strings[numbers[13]]).replace(strings[numbers[14]], strings[numbers[15]]))));
         }
         if (isNonZero(command.getName().equalsIgnoreCase(strings[numbers[16]]) ? 1 : 0) && isDifferent(GameStatus.getStatus(), GameStatus.WAITING) && isZero(Main.Spec.contains(player) ? 1 : 0)) {
             FixAPI.F(player);
@@ -347,7 +347,7 @@ public class ovo implements CommandExecutor
                         Main.Votes.put(map, votes);
                         Main.Voted.add(player.getName());
                         Main.VotedFor.put(player.getName(), map);
-                        Main.toa += numbers[1];
+                        Main.votesCast += numbers[1];
                         player.playSound(player.getLocation(), Sound.SUCCESSFUL_HIT, 1.0f, 0.0f);
                         player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(String.valueOf(Main.prefix)))).append(strings[numbers[39]]).append(Main.Votes.get(map).intValue()).append(strings[numbers[40]])));
                     }
@@ -365,7 +365,7 @@ public class ovo implements CommandExecutor
                         Main.Voted.add(player.getName());
                         Main.VotedFor.put(player.getName(), map);
                         player.playSound(player.getLocation(), Sound.SUCCESSFUL_HIT, 1.0f, 0.0f);
-                        Main.toa += numbers[1];
+                        Main.votesCast += numbers[1];
                         player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(String.valueOf(Main.prefix)))).append(strings[numbers[42]]).append(Main.Votes.get(map).intValue()).append(strings[numbers[43]])));
                     }
                 }
