@@ -193,7 +193,7 @@ public class Main extends JavaPlugin {
 		World w;
 		
 		for(Iterator<World> it = Bukkit.getWorlds().iterator(); it.hasNext(); w.setAutoSave(false)) {
-			w = (World)it.next();
+			w = it.next();
 			for(Entity e : w.getEntities()) {
 				if(!(e instanceof Player)) {
 					e.remove();

@@ -337,7 +337,7 @@ public class ovo implements CommandExecutor
                     else {
                         // Withdraw the previous vote before counting the new one.
                         Main.Voted.remove(player.getName());
-                        final int previousVotes = Integer.valueOf(Main.Votes.get(Main.VotedFor.get(player.getName())).intValue()).intValue() - numbers[1];
+                        final int previousVotes = Main.Votes.get(Main.VotedFor.get(player.getName())) - numbers[1];
                         Main.Votes.remove(Main.VotedFor.get(player.getName()));
                         Main.Votes.put(Main.VotedFor.get(player.getName()), previousVotes);
                         Main.VotedFor.remove(player.getName());

@@ -81,7 +81,7 @@ public class HitsTracker implements Listener {
 				total.put(p, 1);
 			}
 			
-			UpdateHits((Player)event.getDamager());			
+			UpdateHits(p);			
 		}				
 	}
 

@@ -607,7 +607,7 @@ public class StatsSQL {
 	
 	public static double round(double value, int places) {
 		double scale = Math.pow(10, places);
-		return (double) Math.round(value * scale) / scale;
+		return Math.round(value * scale) / scale;
 	}
 	
 	public static void addPoints(Player player, int points) {

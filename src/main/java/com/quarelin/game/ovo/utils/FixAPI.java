@@ -21,7 +21,7 @@ public class FixAPI {
 
 		long now = System.currentTimeMillis();
 		if (!cooldown.containsKey(player.getName()))
-			cooldown.put(player.getName(), (long) (now - 10));
+			cooldown.put(player.getName(), now - 10);
 		long last = cooldown.get(player.getName());
 		if (last < now) {
 			if (!Main.Spec.contains(player)) {
@@ -36,7 +36,7 @@ public class FixAPI {
 				}
 				player.sendMessage(Main.prefix + strings[0]);
 			}
-			cooldown.put(player.getName(), (long) (now + 5000));
+			cooldown.put(player.getName(), now + 5000);
 		}
 	}
 
