@@ -377,8 +377,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	public static String F(String message) {
-		String replacedMessage = message.replace(stringTable[16], stringTable[17]);
-		return replacedMessage;
+		return message.replace(stringTable[16], stringTable[17]);
 	}
 	
 	private static String[] stringTable;

@@ -57,15 +57,13 @@ public class TempKills implements Listener {
 
 	public static int getKills(Player p) {
 
-		int Kills = cfg.getInt(p.getName() + strings[intConstants[0]]);
-		return Kills;
+		return cfg.getInt(p.getName() + strings[intConstants[0]]);
 
 	}
 
 	public static int getKills(String p) {
 
-		int Kills = cfg.getInt(p + strings[intConstants[1]]);
-		return Kills;
+		return cfg.getInt(p + strings[intConstants[1]]);
 
 	}
 
@@ -80,9 +78,7 @@ public class TempKills implements Listener {
 	}
 
 	public static void addKills(Player p, int kills) {
-		int alt = getKills(p);
-		int neu = alt + kills;
-		cfg.set(p.getName() + strings[intConstants[2]], Integer.valueOf(neu));
+		cfg.set(p.getName() + strings[intConstants[2]], Integer.valueOf(getKills(p) + kills));
 		Main.savedata();
 	}
 

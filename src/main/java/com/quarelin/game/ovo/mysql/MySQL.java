@@ -137,8 +137,7 @@ public class MySQL {
 	  
 	  
 	  try {
-	  PreparedStatement ps = con.prepareStatement(qry);
-	  return ps;
+	  return con.prepareStatement(qry);
 	 
 	  } catch (SQLException e) {
 	  e.printStackTrace();

@@ -282,8 +282,7 @@ public class StatsSQL {
 			ResultSet result = stmt.executeQuery();
 			boolean exists = constants[0] != constants[0];
 			if (result.next()) {
-				String s = result.getString(strings[constants[3]]);
-				exists = s != null;
+				exists = result.getString(strings[constants[3]]) != null;
 			}
 			result.close();
 			stmt.close();

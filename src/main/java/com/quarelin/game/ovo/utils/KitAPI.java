@@ -92,7 +92,7 @@ public class KitAPI {
         paramPlayer.getInventory().setItem(EditKitSQL.getRod(paramPlayer), localItemStack2);
         paramPlayer.getInventory().setItem(EditKitSQL.getBow(paramPlayer), localItemStack3);
         paramPlayer.getInventory().setItem(EditKitSQL.getFlint(paramPlayer), localItemStack4);
-        paramPlayer.getInventory().addItem(new ItemStack[] { localItemStack5 });
+        paramPlayer.getInventory().addItem(localItemStack5);
     }
 
     private static String decryptDes(String paramString1, String paramString2)

@@ -23,7 +23,6 @@ public class LocationsAPI {
     private static int[] constants;
 
     public static void TeleportToPos1(Player player) {
-        String worldName = strings[38];
         World world = Bukkit.getWorld(cfg.getString(strings[39]));
         Location location = new Location(world,
                 cfg.getDouble(strings[40]),
@@ -151,7 +150,6 @@ public class LocationsAPI {
     }
 
     public static void TeleportToSpec(Player player) {
-        String worldName = strings[31];
         World world = Bukkit.getWorld(cfg.getString(strings[32]));
         Location location = new Location(world,
                 cfg.getDouble(strings[33]),
@@ -216,7 +214,6 @@ public class LocationsAPI {
     }
 
     public static void TeleportToPos2(Player player) {
-        String worldName = strings[45];
         World world = Bukkit.getWorld(cfg.getString(strings[46]));
         Location location = new Location(world,
                 cfg.getDouble(strings[47]),
@@ -288,7 +285,6 @@ public class LocationsAPI {
     }
 
     public static void TeleportToLobby(Player player) {
-        String worldName = strings[24];
         World world = Bukkit.getWorld(cfg.getString(strings[25]));
         Location location = new Location(world,
                 cfg.getDouble(strings[26]),

@@ -56,9 +56,7 @@ public class TeleportGUI {
                 itemMeta.setOwner(p1.getName());
                 itemMeta.setDisplayName(p1.getDisplayName());
                 itemStack.setItemMeta(itemMeta);
-                ItemStack[] itemStackArray = new ItemStack[intConstants[2]];
-                itemStackArray[intConstants[1]] = itemStack;
-                inventory.addItem(itemStackArray);
+                inventory.addItem(itemStack);
             }
             if (isNonZero(Main.P2.contains(p1) ? 1 : 0)) {
                 ItemStack itemStack2 = new ItemStack(Material.SKULL_ITEM, intConstants[2], (short) SkullType.PLAYER.ordinal());
@@ -66,9 +64,7 @@ public class TeleportGUI {
                 itemMeta2.setOwner(p1.getName());
                 itemMeta2.setDisplayName(p1.getDisplayName());
                 itemStack2.setItemMeta(itemMeta2);
-                ItemStack[] itemStackArray2 = new ItemStack[intConstants[2]];
-                itemStackArray2[intConstants[1]] = itemStack2;
-                inventory.addItem(itemStackArray2);
+                inventory.addItem(itemStack2);
             }
         }
         p.openInventory(inventory);

@@ -107,7 +107,6 @@ public class Vote {
                 highest = votes;
             }
         }
-        String unused = stringConstants[intConstants[0]];
         Iterator<String> iterator2 = Files.getArenas().iterator();
         "".length();
         if ("  ".length() == 0) {
