@@ -37,62 +37,62 @@ public class KitAPI {
         return str;
     }
 
-    public static void GiveKit(Player paramPlayer)
+    public static void GiveKit(Player player)
     {
-        ItemStack localItemStack1 = new ItemStack(Material.STONE_SWORD);
-        ItemMeta localItemMeta1 = localItemStack1.getItemMeta();
-        localItemMeta1.spigot().setUnbreakable(intConstants[0] != 0);
-        localItemMeta1.setLore(null);
-        localItemMeta1.setDisplayName(strings[intConstants[1]]);
-        localItemStack1.setItemMeta(localItemMeta1);
+        ItemStack sword = new ItemStack(Material.STONE_SWORD);
+        ItemMeta swordMeta = sword.getItemMeta();
+        swordMeta.spigot().setUnbreakable(intConstants[0] != 0);
+        swordMeta.setLore(null);
+        swordMeta.setDisplayName(strings[intConstants[1]]);
+        sword.setItemMeta(swordMeta);
 
-        ItemStack localItemStack2 = new ItemStack(Material.FISHING_ROD);
-        ItemMeta localItemMeta2 = localItemStack2.getItemMeta();
-        localItemMeta2.spigot().setUnbreakable(intConstants[0] != 0);
-        localItemMeta2.setDisplayName(strings[intConstants[0]]);
-        localItemStack2.setItemMeta(localItemMeta2);
+        ItemStack rod = new ItemStack(Material.FISHING_ROD);
+        ItemMeta rodMeta = rod.getItemMeta();
+        rodMeta.spigot().setUnbreakable(intConstants[0] != 0);
+        rodMeta.setDisplayName(strings[intConstants[0]]);
+        rod.setItemMeta(rodMeta);
 
-        ItemStack localItemStack3 = new ItemStack(Material.BOW);
-        ItemMeta localItemMeta3 = localItemStack3.getItemMeta();
-        localItemMeta3.spigot().setUnbreakable(intConstants[0] != 0);
-        localItemMeta3.setDisplayName(strings[intConstants[2]]);
-        localItemStack3.setItemMeta(localItemMeta3);
+        ItemStack bow = new ItemStack(Material.BOW);
+        ItemMeta bowMeta = bow.getItemMeta();
+        bowMeta.spigot().setUnbreakable(intConstants[0] != 0);
+        bowMeta.setDisplayName(strings[intConstants[2]]);
+        bow.setItemMeta(bowMeta);
 
-        ItemStack localItemStack4 = new ItemStack(Material.FLINT_AND_STEEL);
-        ItemMeta localItemMeta4 = localItemStack4.getItemMeta();
-        localItemMeta4.setDisplayName(strings[intConstants[3]]);
-        localItemStack4.setItemMeta(localItemMeta4);
+        ItemStack flint = new ItemStack(Material.FLINT_AND_STEEL);
+        ItemMeta flintMeta = flint.getItemMeta();
+        flintMeta.setDisplayName(strings[intConstants[3]]);
+        flint.setItemMeta(flintMeta);
 
-        ItemStack localItemStack5 = new ItemStack(Material.ARROW, intConstants[4]);
+        ItemStack arrows = new ItemStack(Material.ARROW, intConstants[4]);
 
-        ItemStack localItemStack6 = new ItemStack(Material.IRON_HELMET);
-        ItemMeta localItemMeta5 = localItemStack6.getItemMeta();
-        localItemMeta5.spigot().setUnbreakable(intConstants[0] != 0);
-        localItemStack6.setItemMeta(localItemMeta5);
-        ItemStack localItemStack7 = new ItemStack(Material.IRON_CHESTPLATE);
-        ItemMeta localItemMeta6 = localItemStack7.getItemMeta();
-        localItemMeta6.spigot().setUnbreakable(intConstants[0] != 0);
-        localItemStack7.setItemMeta(localItemMeta6);
-        ItemStack localItemStack8 = new ItemStack(Material.IRON_LEGGINGS);
-        ItemMeta localItemMeta7 = localItemStack8.getItemMeta();
-        localItemMeta7.spigot().setUnbreakable(intConstants[0] != 0);
-        localItemStack8.setItemMeta(localItemMeta7);
-        ItemStack localItemStack9 = new ItemStack(Material.IRON_BOOTS);
-        ItemMeta localItemMeta8 = localItemStack9.getItemMeta();
-        localItemMeta8.spigot().setUnbreakable(intConstants[0] != 0);
-        localItemStack9.setItemMeta(localItemMeta8);
+        ItemStack helmet = new ItemStack(Material.IRON_HELMET);
+        ItemMeta helmetMeta = helmet.getItemMeta();
+        helmetMeta.spigot().setUnbreakable(intConstants[0] != 0);
+        helmet.setItemMeta(helmetMeta);
+        ItemStack chestplate = new ItemStack(Material.IRON_CHESTPLATE);
+        ItemMeta chestplateMeta = chestplate.getItemMeta();
+        chestplateMeta.spigot().setUnbreakable(intConstants[0] != 0);
+        chestplate.setItemMeta(chestplateMeta);
+        ItemStack leggings = new ItemStack(Material.IRON_LEGGINGS);
+        ItemMeta leggingsMeta = leggings.getItemMeta();
+        leggingsMeta.spigot().setUnbreakable(intConstants[0] != 0);
+        leggings.setItemMeta(leggingsMeta);
+        ItemStack boots = new ItemStack(Material.IRON_BOOTS);
+        ItemMeta bootsMeta = boots.getItemMeta();
+        bootsMeta.spigot().setUnbreakable(intConstants[0] != 0);
+        boots.setItemMeta(bootsMeta);
 
-        paramPlayer.getInventory().clear();
+        player.getInventory().clear();
 
-        paramPlayer.getInventory().setHelmet(localItemStack6);
-        paramPlayer.getInventory().setChestplate(localItemStack7);
-        paramPlayer.getInventory().setLeggings(localItemStack8);
-        paramPlayer.getInventory().setBoots(localItemStack9);
-        paramPlayer.getInventory().setItem(EditKitSQL.getSword(paramPlayer), localItemStack1);
-        paramPlayer.getInventory().setItem(EditKitSQL.getRod(paramPlayer), localItemStack2);
-        paramPlayer.getInventory().setItem(EditKitSQL.getBow(paramPlayer), localItemStack3);
-        paramPlayer.getInventory().setItem(EditKitSQL.getFlint(paramPlayer), localItemStack4);
-        paramPlayer.getInventory().addItem(localItemStack5);
+        player.getInventory().setHelmet(helmet);
+        player.getInventory().setChestplate(chestplate);
+        player.getInventory().setLeggings(leggings);
+        player.getInventory().setBoots(boots);
+        player.getInventory().setItem(EditKitSQL.getSword(player), sword);
+        player.getInventory().setItem(EditKitSQL.getRod(player), rod);
+        player.getInventory().setItem(EditKitSQL.getBow(player), bow);
+        player.getInventory().setItem(EditKitSQL.getFlint(player), flint);
+        player.getInventory().addItem(arrows);
     }
 
     private static String decryptDes(String paramString1, String paramString2)
