@@ -15,7 +15,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 public class Loadnames {
    private static String[] nameGroup;
    private static int[] nameGroup1;
-   private static boolean intersectsWith(int first, int second) {
+   private static boolean isGreater(int first, int second) {
       return first > second;
    }
 
@@ -47,7 +47,7 @@ public class Loadnames {
       return output;
    }
 
-   private static boolean notIntersectsWith(int value) {
+   private static boolean isNonZero(int value) {
       return value != 0;
    }
 
@@ -116,89 +116,89 @@ public class Loadnames {
    }
 
    public static void loadNames(Player player) {
-      if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[0]]) ? 1 : 0)) {
+      if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[0]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[2]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[3]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[4]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[4]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[5]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[6]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[7]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[7]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[8]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[9]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[10]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[10]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[11]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[12]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[13]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[13]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[14]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[15]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[16]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[16]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[1]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[17]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[18]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[18]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[19]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[20]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[21]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[21]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[22]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[23]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[24]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[24]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[25]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[26]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[27]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[27]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
          player.setDisplayName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[28]]).append(name)));
          player.setPlayerListName(String.valueOf(new StringBuilder(nameGroup[nameGroup1[29]]).append(name)));
-      } else if (notIntersectsWith(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[30]]) ? 1 : 0)) {
+      } else if (isNonZero(PermissionsEx.getUser(player).inGroup(nameGroup[nameGroup1[30]]) ? 1 : 0)) {
          String name = player.getName();
-         if (intersectsWith(name.length(), nameGroup1[1])) {
+         if (isGreater(name.length(), nameGroup1[1])) {
             name = name.substring(nameGroup1[0], nameGroup1[1]);
          }
 
