@@ -61,9 +61,9 @@ public class TempKills implements Listener {
 
 	}
 
-	public static int getKills(String p) {
+	public static int getKills(String name) {
 
-		return cfg.getInt(p + strings[intConstants[1]]);
+		return cfg.getInt(name + strings[intConstants[1]]);
 
 	}
 
@@ -87,7 +87,7 @@ public class TempKills implements Listener {
 
 		if (isNonZero(e.getEntity().getKiller() instanceof Player ? intConstants[1] : intConstants[0])) {
 			Player killer = e.getEntity().getKiller();
-			Player death = e.getEntity().getPlayer();
+			Player victim = e.getEntity().getPlayer();
 			addKills(killer, intConstants[1]);
 			if (isSameRef(GameStatus.getStatus(), GameStatus.ROUND_ONE)
 					&& (isNotEqual(getKills(killer), intConstants[3]))) {
@@ -108,23 +108,23 @@ public class TempKills implements Listener {
 			} else if (isSameRef(GameStatus.getStatus(), GameStatus.ROUND_FIVE)) {
 
 				StatsSQL.addWin(killer, intConstants[1]);
-				StatsSQL.addLoses(death, intConstants[1]);
+				StatsSQL.addLoses(victim, intConstants[1]);
 
-				int points = StatsSQL.getPoints(death) / intConstants[7];
+				int points = StatsSQL.getPoints(victim) / intConstants[7];
 				StatsSQL.addPoints(killer, points);
-				StatsSQL.removePoints(death, points);
-				if (isNegative(StatsSQL.getPoints(death))) {
-					StatsSQL.setPoints(death, 0);
+				StatsSQL.removePoints(victim, points);
+				if (isNegative(StatsSQL.getPoints(victim))) {
+					StatsSQL.setPoints(victim, 0);
 				}
 				killer.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[8]] + points + strings[intConstants[9]]);
-				death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[10]] + points
+				victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[10]] + points
 						+ strings[intConstants[11]]);
 
 				killer.setAllowFlight(intConstants[1] != 0);
 				Bukkit.broadcastMessage(strings[intConstants[12]]);
 				Bukkit.broadcastMessage(String.valueOf(Main.prefix) + killer.getDisplayName() + strings[intConstants[13]]
-						+ getKills(killer) + strings[intConstants[14]] + getKills(death) + strings[intConstants[15]]
-						+ death.getDisplayName());
+						+ getKills(killer) + strings[intConstants[14]] + getKills(victim) + strings[intConstants[15]]
+						+ victim.getDisplayName());
 				Bukkit.broadcastMessage(strings[intConstants[16]]);
 
 				for (Player all : Bukkit.getOnlinePlayers()) {
@@ -137,22 +137,22 @@ public class TempKills implements Listener {
 					&& (isEqual(getKills(killer), intConstants[3]))) {
 
 				StatsSQL.addWin(killer, intConstants[1]);
-				StatsSQL.addLoses(death, intConstants[1]);
+				StatsSQL.addLoses(victim, intConstants[1]);
 
-				int points = StatsSQL.getPoints(death) / intConstants[7];
+				int points = StatsSQL.getPoints(victim) / intConstants[7];
 				StatsSQL.addPoints(killer, points);
-				StatsSQL.removePoints(death, points);
-				if (isNegative(StatsSQL.getPoints(death))) {
-					StatsSQL.setPoints(death, 0);
+				StatsSQL.removePoints(victim, points);
+				if (isNegative(StatsSQL.getPoints(victim))) {
+					StatsSQL.setPoints(victim, 0);
 				}
 
 				killer.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[19]] + points + strings[intConstants[20]]);
-				death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[7]] + points + strings[intConstants[21]]);
+				victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[7]] + points + strings[intConstants[21]]);
 				killer.setAllowFlight(intConstants[1] != 0);
 				Bukkit.broadcastMessage(strings[intConstants[22]]);
 				Bukkit.broadcastMessage(String.valueOf(Main.prefix) + killer.getDisplayName() + strings[intConstants[23]]
-						+ getKills(killer) + strings[intConstants[24]] + getKills(death) + strings[intConstants[25]]
-						+ death.getDisplayName());
+						+ getKills(killer) + strings[intConstants[24]] + getKills(victim) + strings[intConstants[25]]
+						+ victim.getDisplayName());
 				Bukkit.broadcastMessage(strings[intConstants[26]]);
 
 				for (Player all : Bukkit.getOnlinePlayers()) {
@@ -166,23 +166,23 @@ public class TempKills implements Listener {
 					&& (isEqual(getKills(killer), intConstants[3]))) {
 
 				StatsSQL.addWin(killer, intConstants[1]);
-				StatsSQL.addLoses(death, intConstants[1]);
+				StatsSQL.addLoses(victim, intConstants[1]);
 
-				int points = StatsSQL.getPoints(death) / intConstants[7];
+				int points = StatsSQL.getPoints(victim) / intConstants[7];
 				StatsSQL.addPoints(killer, points);
-				StatsSQL.removePoints(death, points);
+				StatsSQL.removePoints(victim, points);
 
-				if (isNegative(StatsSQL.getPoints(death))) {
-					StatsSQL.setPoints(death, 0);
+				if (isNegative(StatsSQL.getPoints(victim))) {
+					StatsSQL.setPoints(victim, 0);
 				}
 				killer.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[29]] + points + strings[intConstants[30]]);
-				death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[31]] + points
+				victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[31]] + points
 						+ strings[intConstants[32]]);
 				killer.setAllowFlight(intConstants[1] != 0);
 				Bukkit.broadcastMessage(strings[intConstants[33]]);
 				Bukkit.broadcastMessage(String.valueOf(Main.prefix) + killer.getDisplayName() + strings[intConstants[34]]
-						+ getKills(killer) + strings[intConstants[35]] + getKills(death) + strings[intConstants[36]]
-						+ death.getDisplayName());
+						+ getKills(killer) + strings[intConstants[35]] + getKills(victim) + strings[intConstants[36]]
+						+ victim.getDisplayName());
 				Bukkit.broadcastMessage(strings[intConstants[37]]);
 
 				for (Player all : Bukkit.getOnlinePlayers()) {
@@ -195,23 +195,23 @@ public class TempKills implements Listener {
 			} else {
 
 				StatsSQL.addWin(killer, intConstants[1]);
-				StatsSQL.addLoses(death, intConstants[1]);
+				StatsSQL.addLoses(victim, intConstants[1]);
 
-				int points = (int) (StatsSQL.getPoints(death) / 20.0D);
+				int points = (int) (StatsSQL.getPoints(victim) / 20.0D);
 				StatsSQL.addPoints(killer, points);
-				StatsSQL.removePoints(death, points);
+				StatsSQL.removePoints(victim, points);
 
-				if (isNegative(StatsSQL.getPoints(death))) {
-					StatsSQL.setPoints(death, 0);
+				if (isNegative(StatsSQL.getPoints(victim))) {
+					StatsSQL.setPoints(victim, 0);
 				}
 				killer.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[40]] + points + strings[intConstants[41]]);
-				death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[42]] + points
+				victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[42]] + points
 						+ strings[intConstants[43]]);
 				killer.setAllowFlight(intConstants[1] != 0);
 				Bukkit.broadcastMessage(strings[intConstants[44]]);
 				Bukkit.broadcastMessage(String.valueOf(Main.prefix) + killer.getDisplayName() + strings[intConstants[45]]
-						+ getKills(killer) + strings[intConstants[46]] + getKills(death) + strings[intConstants[47]]
-						+ death.getDisplayName());
+						+ getKills(killer) + strings[intConstants[46]] + getKills(victim) + strings[intConstants[47]]
+						+ victim.getDisplayName());
 				Bukkit.broadcastMessage(strings[intConstants[48]]);
 
 				for (Player all : Bukkit.getOnlinePlayers()) {
@@ -235,9 +235,9 @@ public class TempKills implements Listener {
 
 		} else {
 
-			Player death = e.getEntity().getPlayer();
+			Player victim = e.getEntity().getPlayer();
 			for (Player p : Bukkit.getOnlinePlayers()) {
-				if (isZero(Main.Spec.contains(p) ? intConstants[1] : intConstants[0]) && isNotSameRef(p, death)) {
+				if (isZero(Main.Spec.contains(p) ? intConstants[1] : intConstants[0]) && isNotSameRef(p, victim)) {
 					addKills(p, intConstants[1]);
 
 					if (isSameRef(GameStatus.getStatus(), GameStatus.ROUND_ONE)
@@ -259,23 +259,23 @@ public class TempKills implements Listener {
 					} else if (isSameRef(GameStatus.getStatus(), GameStatus.ROUND_FIVE)) {
 
 						StatsSQL.addWin(p, intConstants[1]);
-						StatsSQL.addLoses(death, intConstants[1]);
+						StatsSQL.addLoses(victim, intConstants[1]);
 
-						int points = StatsSQL.getPoints(death) / intConstants[7];
+						int points = StatsSQL.getPoints(victim) / intConstants[7];
 						StatsSQL.addPoints(p, points);
-						StatsSQL.removePoints(death, points);
+						StatsSQL.removePoints(victim, points);
 
-						if (isNegative(StatsSQL.getPoints(death))) {
-							StatsSQL.setPoints(death, 0);
+						if (isNegative(StatsSQL.getPoints(victim))) {
+							StatsSQL.setPoints(victim, 0);
 						}
 						p.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[51]] + points + strings[intConstants[52]]);
-						death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[53]] + points + strings[intConstants[54]]);
+						victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[53]] + points + strings[intConstants[54]]);
 
 						p.setAllowFlight(intConstants[1] != 0);
 						Bukkit.broadcastMessage(strings[intConstants[55]]);
 						Bukkit.broadcastMessage(String.valueOf(Main.prefix) + p.getDisplayName() + strings[intConstants[56]]
-								+ getKills(p) + strings[intConstants[57]] + getKills(death) + strings[intConstants[58]]
-								+ death.getDisplayName());
+								+ getKills(p) + strings[intConstants[57]] + getKills(victim) + strings[intConstants[58]]
+								+ victim.getDisplayName());
 						Bukkit.broadcastMessage(strings[intConstants[59]]);
 
 						for (Player all : Bukkit.getOnlinePlayers()) {
@@ -288,23 +288,23 @@ public class TempKills implements Listener {
 							&& (isEqual(getKills(p), intConstants[3]))) {
 
 						StatsSQL.addWin(p, intConstants[1]);
-						StatsSQL.addLoses(death, intConstants[1]);
+						StatsSQL.addLoses(victim, intConstants[1]);
 
-						int points = StatsSQL.getPoints(death) / intConstants[7];
+						int points = StatsSQL.getPoints(victim) / intConstants[7];
 						StatsSQL.addPoints(p, points);
-						StatsSQL.removePoints(death, points);
+						StatsSQL.removePoints(victim, points);
 
-						if (isNegative(StatsSQL.getPoints(death))) {
-							StatsSQL.setPoints(death, 0);
+						if (isNegative(StatsSQL.getPoints(victim))) {
+							StatsSQL.setPoints(victim, 0);
 						}
 						p.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[62]] + points + strings[intConstants[63]]);
-						death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[64]] + points
+						victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[64]] + points
 								+ strings[intConstants[65]]);
 						p.setAllowFlight(intConstants[1] != 0);
 						Bukkit.broadcastMessage(strings[intConstants[66]]);
 						Bukkit.broadcastMessage(String.valueOf(Main.prefix) + p.getDisplayName() + strings[intConstants[67]]
-								+ getKills(p) + strings[intConstants[68]] + getKills(death) + strings[intConstants[69]]
-								+ death.getDisplayName());
+								+ getKills(p) + strings[intConstants[68]] + getKills(victim) + strings[intConstants[69]]
+								+ victim.getDisplayName());
 						Bukkit.broadcastMessage(strings[intConstants[70]]);
 
 						for (Player all : Bukkit.getOnlinePlayers()) {
@@ -319,22 +319,22 @@ public class TempKills implements Listener {
 							&& (isEqual(getKills(p), intConstants[3]))) {
 
 						StatsSQL.addWin(p, intConstants[1]);
-						StatsSQL.addLoses(death, intConstants[1]);
+						StatsSQL.addLoses(victim, intConstants[1]);
 
-						int points = StatsSQL.getPoints(death) / intConstants[7];
+						int points = StatsSQL.getPoints(victim) / intConstants[7];
 						StatsSQL.addPoints(p, points);
-						StatsSQL.removePoints(death, points);
+						StatsSQL.removePoints(victim, points);
 
-						if (isNegative(StatsSQL.getPoints(death))) {
-							StatsSQL.setPoints(death, 0);
+						if (isNegative(StatsSQL.getPoints(victim))) {
+							StatsSQL.setPoints(victim, 0);
 						}
 						p.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[73]] + points + strings[intConstants[74]]);
-						death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[75]] + points + strings[intConstants[76]]);
+						victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[75]] + points + strings[intConstants[76]]);
 						p.setAllowFlight(intConstants[1] != 0);
 						Bukkit.broadcastMessage(strings[intConstants[77]]);
 						Bukkit.broadcastMessage(String.valueOf(Main.prefix) + p.getDisplayName() + strings[intConstants[78]]
-								+ getKills(p) + strings[intConstants[79]] + getKills(death) + strings[intConstants[80]]
-								+ death.getDisplayName());
+								+ getKills(p) + strings[intConstants[79]] + getKills(victim) + strings[intConstants[80]]
+								+ victim.getDisplayName());
 						Bukkit.broadcastMessage(strings[intConstants[81]]);
 
 						for (Player all : Bukkit.getOnlinePlayers()) {
@@ -347,22 +347,22 @@ public class TempKills implements Listener {
 					} else {
 
 						StatsSQL.addWin(p, intConstants[1]);
-						StatsSQL.addLoses(death, intConstants[1]);
+						StatsSQL.addLoses(victim, intConstants[1]);
 
-						int points = (int) (StatsSQL.getPoints(death) / 20.0D);
+						int points = (int) (StatsSQL.getPoints(victim) / 20.0D);
 						StatsSQL.addPoints(p, points);
-						StatsSQL.removePoints(death, points);
+						StatsSQL.removePoints(victim, points);
 
-						if (isNegative(StatsSQL.getPoints(death))) {
-							StatsSQL.setPoints(death, 0);
+						if (isNegative(StatsSQL.getPoints(victim))) {
+							StatsSQL.setPoints(victim, 0);
 						}
 						p.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[84]] + points + strings[intConstants[85]]);
-						death.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[86]] + points + strings[intConstants[87]]);
+						victim.sendMessage(String.valueOf(Main.prefix) + strings[intConstants[86]] + points + strings[intConstants[87]]);
 						p.setAllowFlight(intConstants[1] != 0);
 						Bukkit.broadcastMessage(strings[intConstants[88]]);
 						Bukkit.broadcastMessage(String.valueOf(Main.prefix) + p.getDisplayName() + strings[intConstants[89]]
-								+ getKills(p) + strings[intConstants[90]] + getKills(death) + strings[intConstants[91]]
-								+ death.getDisplayName());
+								+ getKills(p) + strings[intConstants[90]] + getKills(victim) + strings[intConstants[91]]
+								+ victim.getDisplayName());
 						Bukkit.broadcastMessage(strings[intConstants[92]]);
 
 						for (Player all : Bukkit.getOnlinePlayers()) {
