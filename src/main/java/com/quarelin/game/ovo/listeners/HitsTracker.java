@@ -164,9 +164,9 @@ public class HitsTracker implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void DamageEvent(EntityDamageByEntityEvent event){
 		if(event.getDamager() instanceof Arrow){
-			Arrow ar = (Arrow) event.getDamager();
-			if(ar.getShooter() instanceof Player){
-				Player damager = (Player) ar.getShooter();
+			Arrow arrow = (Arrow) event.getDamager();
+			if(arrow.getShooter() instanceof Player){
+				Player damager = (Player) arrow.getShooter();
 				if(event.getEntity() instanceof Player){
 					Damageable d = (Damageable)event.getEntity();
 					Player damaged = (Player)d;

@@ -17,9 +17,9 @@ public class SpectateEvent implements Listener
 	  if(!(e.getDamager() instanceof Player)) return;
 	  if(!(e.getEntity() instanceof Player)) return;
 	  
-	  Player t = (Player) e.getDamager();
+	  Player damager = (Player) e.getDamager();
 	  
-	  if(Main.Spec.contains(t))
+	  if(Main.Spec.contains(damager))
 		  e.setCancelled(true);
 	  
   }

@@ -57,30 +57,30 @@ public class teleport
         return s;
     }
 	
-	public static Location get(final String s) {
-        if (isNonZero(Files.WarpFile.exists() ? 1 : 0) && isNotNull(teleport.Cfg.get(s))) {
-            final World world = Bukkit.getWorld(teleport.Cfg.getString(String.valueOf(s) + teleport.configKeys[teleport.intConstants[0]]));
-            final double double1 = teleport.Cfg.getDouble(String.valueOf(s) + teleport.configKeys[teleport.intConstants[1]]);
-            final double n = teleport.Cfg.getDouble(String.valueOf(s) + teleport.configKeys[teleport.intConstants[2]]) + 1.0;
-            final double double2 = teleport.Cfg.getDouble(String.valueOf(s) + teleport.configKeys[teleport.intConstants[3]]);
-            final float n2 = (float)teleport.Cfg.getDouble(String.valueOf(s) + teleport.configKeys[teleport.intConstants[4]]);
-            final float n3 = (float)teleport.Cfg.getDouble(String.valueOf(s) + teleport.configKeys[teleport.intConstants[5]]);
-            final Location location = new Location(world, double1, n, double2);
-            location.setPitch(n3);
-            location.setYaw(n2);
+	public static Location get(final String name) {
+        if (isNonZero(Files.WarpFile.exists() ? 1 : 0) && isNotNull(teleport.Cfg.get(name))) {
+            final World world = Bukkit.getWorld(teleport.Cfg.getString(String.valueOf(name) + teleport.configKeys[teleport.intConstants[0]]));
+            final double x = teleport.Cfg.getDouble(String.valueOf(name) + teleport.configKeys[teleport.intConstants[1]]);
+            final double y = teleport.Cfg.getDouble(String.valueOf(name) + teleport.configKeys[teleport.intConstants[2]]) + 1.0;
+            final double z = teleport.Cfg.getDouble(String.valueOf(name) + teleport.configKeys[teleport.intConstants[3]]);
+            final float yaw = (float)teleport.Cfg.getDouble(String.valueOf(name) + teleport.configKeys[teleport.intConstants[4]]);
+            final float pitch = (float)teleport.Cfg.getDouble(String.valueOf(name) + teleport.configKeys[teleport.intConstants[5]]);
+            final Location location = new Location(world, x, y, z);
+            location.setPitch(pitch);
+            location.setYaw(yaw);
             return location;
         }
         return null;
     }
 	
-	public static void set(final Location location, final String s) {
+	public static void set(final Location location, final String name) {
         if (isNonZero(Files.WarpFile.exists() ? 1 : 0)) {
-            teleport.Cfg.set(String.valueOf(s) + teleport.configKeys[teleport.intConstants[6]], location.getWorld().getName());
-            teleport.Cfg.set(String.valueOf(s) + teleport.configKeys[teleport.intConstants[7]], location.getX());
-            teleport.Cfg.set(String.valueOf(s) + teleport.configKeys[teleport.intConstants[8]], location.getY());
-            teleport.Cfg.set(String.valueOf(s) + teleport.configKeys[teleport.intConstants[9]], location.getZ());
-            teleport.Cfg.set(String.valueOf(s) + teleport.configKeys[teleport.intConstants[10]], location.getYaw());
-            teleport.Cfg.set(String.valueOf(s) + teleport.configKeys[teleport.intConstants[11]], location.getPitch());
+            teleport.Cfg.set(String.valueOf(name) + teleport.configKeys[teleport.intConstants[6]], location.getWorld().getName());
+            teleport.Cfg.set(String.valueOf(name) + teleport.configKeys[teleport.intConstants[7]], location.getX());
+            teleport.Cfg.set(String.valueOf(name) + teleport.configKeys[teleport.intConstants[8]], location.getY());
+            teleport.Cfg.set(String.valueOf(name) + teleport.configKeys[teleport.intConstants[9]], location.getZ());
+            teleport.Cfg.set(String.valueOf(name) + teleport.configKeys[teleport.intConstants[10]], location.getYaw());
+            teleport.Cfg.set(String.valueOf(name) + teleport.configKeys[teleport.intConstants[11]], location.getPitch());
             Files.saveConfig();
         }
     }

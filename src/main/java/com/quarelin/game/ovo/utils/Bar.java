@@ -15,10 +15,10 @@ import org.bukkit.entity.Player;
 
 public class Bar {
 
-	public static void setBar(Player p, String m) {
+	public static void setBar(Player p, String message) {
 		CraftPlayer pl = (CraftPlayer) p;
 		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer
-				.a(strings[0] + m.replaceAll(strings[1], strings[2]) + strings[3]);
+				.a(strings[0] + message.replaceAll(strings[1], strings[2]) + strings[3]);
 		// chat position 2 shows the message above the hotbar
 		PacketPlayOutChat bar = new PacketPlayOutChat(cbc, (byte) numbers[2]);
 		pl.getHandle().playerConnection.sendPacket(bar);

@@ -53,18 +53,18 @@ public class Items {
     }
 
     public static ItemStack Hotbar(){
-        ItemStack healthbar = new ItemStack(Material.NAME_TAG);
-        ItemMeta healthbar_meta = healthbar.getItemMeta();
-        healthbar_meta.setDisplayName(strings[intConstants[13]]);
+        ItemStack hotbar = new ItemStack(Material.NAME_TAG);
+        ItemMeta hotbar_meta = hotbar.getItemMeta();
+        hotbar_meta.setDisplayName(strings[intConstants[13]]);
         ArrayList<String> lore = new ArrayList<String>();
         lore.add(strings[intConstants[14]]);
         lore.add(strings[intConstants[15]]);
         lore.add(strings[intConstants[16]]);
         lore.add(strings[intConstants[17]]);
         lore.add(strings[intConstants[18]]);
-        healthbar_meta.setLore(lore);
-        healthbar.setItemMeta(healthbar_meta);
-        return healthbar;
+        hotbar_meta.setLore(lore);
+        hotbar.setItemMeta(hotbar_meta);
+        return hotbar;
     }
 
     public static ItemStack BackToHub(){

@@ -49,20 +49,20 @@ public class TeleportGUI {
             throw null;
         }
         while (!isZero(iterator.hasNext() ? 1 : 0)) {
-            Player p1 = iterator.next();
+            Player online = iterator.next();
             ItemStack itemStack = new ItemStack(Material.SKULL_ITEM, intConstants[2], (short) SkullType.PLAYER.ordinal());
-            if (isNonZero(Main.P1.contains(p1) ? 1 : 0)) {
+            if (isNonZero(Main.P1.contains(online) ? 1 : 0)) {
                 SkullMeta itemMeta = (SkullMeta) itemStack.getItemMeta();
-                itemMeta.setOwner(p1.getName());
-                itemMeta.setDisplayName(p1.getDisplayName());
+                itemMeta.setOwner(online.getName());
+                itemMeta.setDisplayName(online.getDisplayName());
                 itemStack.setItemMeta(itemMeta);
                 inventory.addItem(itemStack);
             }
-            if (isNonZero(Main.P2.contains(p1) ? 1 : 0)) {
+            if (isNonZero(Main.P2.contains(online) ? 1 : 0)) {
                 ItemStack itemStack2 = new ItemStack(Material.SKULL_ITEM, intConstants[2], (short) SkullType.PLAYER.ordinal());
                 SkullMeta itemMeta2 = (SkullMeta) itemStack2.getItemMeta();
-                itemMeta2.setOwner(p1.getName());
-                itemMeta2.setDisplayName(p1.getDisplayName());
+                itemMeta2.setOwner(online.getName());
+                itemMeta2.setDisplayName(online.getDisplayName());
                 itemStack2.setItemMeta(itemMeta2);
                 inventory.addItem(itemStack2);
             }
